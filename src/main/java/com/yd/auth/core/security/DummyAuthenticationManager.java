@@ -1,8 +1,11 @@
 package com.yd.auth.core.security;
 
+import com.yd.auth.core.utils.JwtUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.authentication.ReactiveAuthenticationManager;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.GrantedAuthority;
@@ -12,11 +15,14 @@ import org.springframework.stereotype.Component;
 import reactor.core.publisher.Mono;
 
 /**
- * 空认证管理器
- * 作为ReactiveAuthenticationManager的占位实现
+ * JWT响应式认证管理器
+ * 基于JwtUtils的ReactiveAuthenticationManager实现
  */
 @Component
 public class DummyAuthenticationManager implements ReactiveAuthenticationManager {
+    @Autowired
+    private JwtUtils jwtUtils;
+
     @Override
     public Mono<Authentication> authenticate(Authentication authentication) {
         if (authentication instanceof JwtAuthenticationToken) {
@@ -43,19 +49,18 @@ public class DummyAuthenticationManager implements ReactiveAuthenticationManager
     }
     
     private boolean isValidToken(String token) {
-        // 仅检查令牌非空
-        return token != null && !token.isEmpty();
+        return jwtUtils.validateToken(token);
     }
     
     private String extractUsernameFromToken(String token) {
-        // 返回固定的用户名
-        return "test-user";
+        return jwtUtils.getUsernameFromToken(token);
     }
     
     private List<GrantedAuthority> extractAuthoritiesFromToken(String token) {
-        // 返回固定的权限信息
         List<GrantedAuthority> authorities = new ArrayList<>();
-        authorities.add(new SimpleGrantedAuthority("ROLE_USER"));
+        for (String role : jwtUtils.getRolesFromToken(token)) {
+            authorities.add(new SimpleGrantedAuthority(role));
+        }
         return authorities;
     }
 }

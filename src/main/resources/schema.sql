@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS sys_user (username VARCHAR(64) PRIMARY KEY, password VARCHAR(100), roles VARCHAR(255));
